@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's EntityType: the types that config.yml lists.
+package org.bukkit.entity;
+
+public enum EntityType
+{
+	ZOMBIE, SKELETON, CREEPER;
+
+	public String getName() { return name().charAt(0) + name().substring(1).toLowerCase(); }
+	public static EntityType fromName(String name)
+	{
+		for (EntityType type : values()) if (type.name().equalsIgnoreCase(name)) return type;
+		return null;
+	}
+}
