@@ -114,9 +114,16 @@ public class main extends JavaPlugin implements Listener
 		}
 		if (cmd.getName().equalsIgnoreCase("mb") && sender instanceof Player)
 		{
-			if(args.length == 3 && args[0].equalsIgnoreCase("setRange") && sender.hasPermission("MobBattle.modifyArenaRange"))
+			if(args.length == 3 && args[0].equalsIgnoreCase("setRange") && sender.hasPermission("MobBattle.modifyArenaRange") && cfg.getString("Arenas." + args[1] + ".world") != null)
 			{
-				cfg.set("Arenas." + args[1] + ".range", Double.valueOf(args[2]));
+				try
+				{
+					cfg.set("Arenas." + args[1] + ".range", Double.valueOf(args[2]));
+				}
+				catch (NumberFormatException e)
+				{
+					return false;
+				}
 			}
 			if(args.length == 2 && args[0].equalsIgnoreCase("create") && sender.hasPermission("MobBattle.createArena"))
 			{
@@ -135,7 +142,7 @@ public class main extends JavaPlugin implements Listener
 				cfg.set("Arenas." + args[1], null);
 				sender.sendMessage(ChatColor.RED + "Arena gel\u00f6scht");
 			}
-			if(args.length == 2 && args[0].equalsIgnoreCase("join") && sender.hasPermission("MobBattle.joinArena"))
+			if(args.length == 2 && args[0].equalsIgnoreCase("join") && sender.hasPermission("MobBattle.joinArena") && cfg.getString("Arenas." + args[1] + ".world") != null)
 			{
 				// This uses the player's current world, not the stored world, with a pitch of 0.
 				Bukkit.getPlayer(sender.getName()).teleport(new Location(Bukkit.getPlayer(sender.getName()).getWorld(), cfg.getDouble("Arenas." + args[1] + ".x"), cfg.getDouble("Arenas." + args[1] + ".y"), cfg.getDouble("Arenas." + args[1] + ".z"), (float) cfg.getDouble("Arenas." + args[1] + ".yaw"), 0.0F));
@@ -147,7 +154,7 @@ public class main extends JavaPlugin implements Listener
 				// Leave does not disable the arena; runvoid does that once nobody is in range.
 				Bukkit.getPlayer(sender.getName()).teleport(Bukkit.getPlayer(sender.getName()).getWorld().getSpawnLocation());
 			}
-			// The save runs for every mb call, even when no subcommand matched.
+			// The save runs even when no subcommand matched.
 			try
 			{
 				cfg.save(file);
@@ -175,7 +182,7 @@ public class main extends JavaPlugin implements Listener
 		{
 			for(String s : cfg.getConfigurationSection("Arenas").getKeys(false))
 			{
-				if(event.getEntity().getLocation().distance(new Location(Bukkit.getWorld(cfg.getString("Arenas." + s + ".world")),cfg.getInt("Arenas." + s + ".x"),cfg.getInt("Arenas." + s + ".y"),cfg.getInt("Arenas." + s + ".z"))) < cfg.getDouble("Arenas." + s + ".range"))
+				if(event.getEntity().getLocation().getWorld().getName().equals(cfg.getString("Arenas." + s + ".world")) && event.getEntity().getLocation().distance(new Location(Bukkit.getWorld(cfg.getString("Arenas." + s + ".world")),cfg.getInt("Arenas." + s + ".x"),cfg.getInt("Arenas." + s + ".y"),cfg.getInt("Arenas." + s + ".z"))) < cfg.getDouble("Arenas." + s + ".range"))
 				{
 					explosionClose = true;
 				}

@@ -39,7 +39,7 @@ public class MainTest
 	@Test
 	public void arenaCommands() throws Exception
 	{
-		String out = run(CREATE + "Steve /mb setRange A 20\nplayer Steve 5 64 6\nSteve /mbspawn A\nSteve /mb join A\nSteve /mb leave\nSteve /mb create B\nSteve /mb delete B\n");
+		String out = run(CREATE + "Steve /mb setRange A 20\nplayer Steve 5 64 6\nSteve /mbspawn A\nSteve /mb join A\nSteve /mb leave\nSteve /mb create B\nSteve /mb delete B\nSteve /mb join B\nSteve /mb setRange B 5\n");
 		assertTrue(out.matches("(?s).*Arena erstellt.*Steve teleported to world 3.0 64.0 4.0 yaw 90.0 pitch 0.0.*Steve teleported to world 0.0 64.0 0.0.*"));
 		assertEquals("{A={x=3.0, y=64.0, z=4.0, yaw=90.0, enabled=true, world=world, range=20.0, spawn={x=5.0, y=64.0, z=6.0}}}", load("data.yml").getString("Arenas"));
 	}
@@ -65,7 +65,7 @@ public class MainTest
 	@Test
 	public void explosionsWithinAnArenasRangeAreCancelled() throws Exception
 	{
-		String out = run("explode 3 64 4\n" + CREATE + "explode 3 64 9\nexplode 3 64 14\n");
+		String out = run("explode 3 64 4\n" + CREATE + "Steve /mbspawn B\nexplode 3 64 9\nexplode 3 64 14\n");
 		assertTrue(out.matches("(?s).* 4.0 [^\n]*went off.* 9.0 [^\n]*cancelled.* 14.0 [^\n]*went off.*"));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Bukkit: the state of the stand-in server.
+// Stand-in for Bukkit's Bukkit.
 package org.bukkit;
 
 import java.util.*;
@@ -18,6 +18,6 @@ public class Bukkit
 	public static BukkitScheduler getScheduler() { return scheduler; }
 	public static Player getPlayer(String name) { return players.get(name); }
 	public static Collection<Player> getOnlinePlayers() { return players.values(); }
-	public static World getWorld(String name) { return world.getName().equals(name) ? world : null; }
+	public static World getWorld(String name) { return name.equals(world.getName()) ? world : null; }
 	public static void broadcastMessage(String message) { Server.out("[Broadcast] " + message); }
 }

@@ -61,8 +61,7 @@ public class Server implements CommandSender
 						CommandSender sender = w[0].startsWith("/") ? new Server() : Bukkit.getPlayer(w[0]);
 						int i = sender instanceof Server ? 0 : 1;
 						String name = w[i].substring(1);
-						String usage = commands.get(name).get("usage");
-						if (!plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(w, i + 1, w.length))) sender.sendMessage(usage);
+						if (!plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(w, i + 1, w.length))) sender.sendMessage(commands.get(name).get("usage"));
 				}
 			}
 			catch (Exception e)

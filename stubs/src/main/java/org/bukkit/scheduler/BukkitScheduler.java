@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitScheduler: runs repeating tasks as the server ticks.
+// Stand-in for Bukkit's BukkitScheduler.
 package org.bukkit.scheduler;
 
 import java.util.*;
