@@ -56,7 +56,7 @@ public class main extends JavaPlugin implements Listener
 		scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 		    @Override
 		    public void run() {
-		       runvoid();
+		       updateArenas();
 		    }}, 10, 20);
 		
 		System.out.println("    ||");
@@ -151,7 +151,7 @@ public class main extends JavaPlugin implements Listener
 			}
 			if(args.length == 1 && args[0].equalsIgnoreCase("leave"))
 			{
-				// Leave does not disable the arena; runvoid does that once nobody is in range.
+				// Leave does not disable the arena; updateArenas does that once nobody is in range.
 				Bukkit.getPlayer(sender.getName()).teleport(Bukkit.getPlayer(sender.getName()).getWorld().getSpawnLocation());
 			}
 			// The save runs even when no subcommand matched.
@@ -195,7 +195,7 @@ public class main extends JavaPlugin implements Listener
 		}
 	}
 	
-	public void runvoid()
+	public void updateArenas()
 	{
 		nextMob = randomMob();
 		
