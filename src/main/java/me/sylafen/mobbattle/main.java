@@ -87,7 +87,7 @@ public class main extends JavaPlugin implements Listener
   		return nextMob;
   	}
 	
-	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args)
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
 		if (cmd.getName().equalsIgnoreCase("mbspawn") && sender.hasPermission("MobBattle.setSpawn"))
 		{
